@@ -61,6 +61,7 @@ public class DictFrag extends Fragment implements AdapterView.OnItemClickListene
 		ivImg = (ImageView) view.findViewById(R.id.iv_img);
 		contentRoot = (ViewGroup) view.findViewById(R.id.content_root);
 		input = (EditText) view.findViewById(R.id.input);
+		input.setOnEditorActionListener(mOnEditorActionListener);
 		input.addTextChangedListener(new TextWatcher() {
 			
 			@Override
