@@ -5,17 +5,15 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for the ads SDK's banner: a plain view that the layout sizes and colours. It keeps the
- * last request it was asked to load and shows no ad.
+ * Stand-in for the ads SDK's banner: a plain view that the layout sizes and colours. It loads
+ * nothing and shows no ad.
  */
 public class AdView extends View {
-    private AdRequest request;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void loadAd(AdRequest adRequest) {
-        request = adRequest;
     }
 }
