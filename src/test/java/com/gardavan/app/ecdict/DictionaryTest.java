@@ -75,7 +75,10 @@ public class DictionaryTest {
     public void typingListsSuggestionsAndTheSearchActionAsksForAKeyword() {
         startMain();
         search("app", "[app, applause, apple, apply, appoint]");
+        // no table holds words that begin with a digit
+        search("1", "[]");
         search("学", "[school, student, study]");
+        search("1学", "[]");
         input.setText("");
         assertEquals(View.GONE, words.getVisibility());
         assertEquals(0, words.getAdapter().getCount());

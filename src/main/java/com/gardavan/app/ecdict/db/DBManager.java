@@ -43,12 +43,13 @@ public class DBManager {
         onInit(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         List<Word> list = new ArrayList<>();
-        char ch = word.charAt(0);
-        if (db.isOpen()) {
+        char ch = Character.toLowerCase(word.charAt(0));
+        // Only a to z have a table, so any other first character finds no words.
+        if (db.isOpen() && ch >= 'a' && ch <= 'z') {
             // The trailing % makes this a prefix match, e.g. "app" also finds "apple".
             String[] arr = new String[]{word + "%"};
             // The table name is built from the first character of the input, e.g. "apple" reads
-            // etcdict_a. A character with no matching table makes rawQuery throw.
+            // etcdict_a.
             Cursor cursor = db.rawQuery("select *,rowid as rowid from " + TABLE_ETC + ch + " where enWord like ?", arr);
             while (cursor.moveToNext()) {
                 String name_en = cursor.getString(cursor.getColumnIndex("enWord"));
@@ -78,8 +79,8 @@ public class DBManager {
         String pinyin = Utils.getPinYin(word);
         // Chinese input is routed by the first letter of its pinyin, so the table letter comes
         // from the pinyin, not the raw input.
-        char ch = pinyin.charAt(0);
-        if (db.isOpen()) {
+        char ch = Character.toLowerCase(pinyin.charAt(0));
+        if (db.isOpen() && ch >= 'a' && ch <= 'z') {
             String[] arr = new String[]{word + "%"};
             // The pattern still uses the original Chinese text, matched against chSimWord.
             Cursor cursor = db.rawQuery("select *,rowid as rowid from " + TABLE_CTE + ch + " where chSimWord like ?", arr);

@@ -223,8 +223,8 @@ public class DictFrag extends Fragment implements AdapterView.OnItemClickListene
 		@Override
 		protected void onPostExecute(List<Word> result) {
 			super.onPostExecute(result);
-			// A null result leaves the current list as it is.
-			if (result != null) {
+			// A null result leaves the current list as it is, and a cleared box keeps it hidden.
+			if (result != null && input.length() > 0) {
 				mListView.setVisibility(View.VISIBLE);
 				mList.clear();
 				mList.addAll(result);
