@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainAct extends BaseActivity {
-    private RadioButton rbNews, rbDis, rbMe;
+    private RadioButton rbDict, rbFav, rbTrans;
     private RadioGroup rgBottom;
     private List<Fragment> mTabs = new ArrayList<Fragment>();
     private NoScrollViewPager vpHome;
@@ -42,18 +42,14 @@ public class MainAct extends BaseActivity {
     private void initView() {
         rgBottom = (RadioGroup) findViewById(R.id.rg_foot);
         vpHome = (NoScrollViewPager) findViewById(R.id.vp_content);
-        rbNews = (RadioButton) findViewById(R.id.rb_dict);
-        rbDis = (RadioButton) findViewById(R.id.rb_fav);
-        rbMe = (RadioButton) findViewById(R.id.rb_trans);
+        rbDict = (RadioButton) findViewById(R.id.rb_dict);
+        rbFav = (RadioButton) findViewById(R.id.rb_fav);
+        rbTrans = (RadioButton) findViewById(R.id.rb_trans);
 
         // 添加选项卡
-        DictFrag frag = new DictFrag();
-        mTabs.add(frag);
-
-        FavFrag frag2 = new FavFrag();
-        mTabs.add(frag2);
-        TransFrag frag3 = new TransFrag();
-        mTabs.add(frag3);
+        mTabs.add(new DictFrag());
+        mTabs.add(new FavFrag());
+        mTabs.add(new TransFrag());
         //设置首页缓存页面数量
         vpHome.setOffscreenPageLimit(3);
         //首页ViewPager加载页面初始化
@@ -133,7 +129,7 @@ public class MainAct extends BaseActivity {
 
     private void showAlert() {
         // 创建退出对话框
-        AlertView isExit = new AlertView.Builder(this)
+        new AlertView.Builder(this)
                 .setCancelable(true)
                 .setTitle("提示")
                 .setMessage("确定退出应用吗?")
@@ -150,7 +146,6 @@ public class MainAct extends BaseActivity {
                         // 退出
                         finish();
                     }
-                }).create();
-        isExit.show();
+                }).create().show();
     }
 }
