@@ -130,11 +130,11 @@ public class DictFrag extends Fragment implements AdapterView.OnItemClickListene
 	private void init() {
 		mAdapter = new SuggestWordsAdapter(getActivity(), mList);
 		mListView.setAdapter(mAdapter);
-		new MyAsyncTask().execute();
-		initAdbmob();
+		new LoadSentenceTask().execute();
+		initAdmob();
 	}
 
-	public class MyAsyncTask extends AsyncTask<Void, Void, Sentence> {
+	public class LoadSentenceTask extends AsyncTask<Void, Void, Sentence> {
 
 		@Override
 		protected Sentence doInBackground(Void... params) {
@@ -214,10 +214,7 @@ public class DictFrag extends Fragment implements AdapterView.OnItemClickListene
 
 		@Override
 		protected List<Word> doInBackground(String... params) {
-			String keyword = params[0];
-			List<Word> list = DBManager.getInstance().getSuggestList(
-					getActivity(), keyword);
-			return list;
+			return DBManager.getInstance().getSuggestList(getActivity(), params[0]);
 		}
 
 		@Override
@@ -234,7 +231,7 @@ public class DictFrag extends Fragment implements AdapterView.OnItemClickListene
 
 	}
 
-	private void initAdbmob() {
+	private void initAdmob() {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 	}
@@ -264,13 +261,13 @@ public class DictFrag extends Fragment implements AdapterView.OnItemClickListene
 							contentRoot.getViewTreeObserver()
 									.removeOnPreDrawListener(this);
 							int rootHeight = contentRoot.getHeight();
-							int sBottom = tvTrans.getBottom();
-							int tBottom = tvSen.getBottom();
+							int transBottom = tvTrans.getBottom();
+							int senBottom = tvSen.getBottom();
 							// Each text view is pushed down by the gap between its bottom and the
 							// root's bottom, so it starts below the visible area. For example,
 							// root height 1000 and bottom 400 give a translation of 600.
-							tvTrans.setTranslationY(rootHeight - sBottom);
-							tvSen.setTranslationY(rootHeight - tBottom);
+							tvTrans.setTranslationY(rootHeight - transBottom);
+							tvSen.setTranslationY(rootHeight - senBottom);
 							// The input starts shifted up by its own height and slides back down
 							// after a 500 ms delay.
 							input.setTranslationY(-input.getHeight());
