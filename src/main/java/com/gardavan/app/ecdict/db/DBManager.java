@@ -108,20 +108,19 @@ public class DBManager {
         return Utils.isChinese(word)?getListCTE(context,word):getListETC(context,word);
     }
 
-    public long addToBookMarks(Context context, BookMark word){
+    public long addToBookMarks(Context context, BookMark mark){
        onInit(context);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put("original", word.getOriginal());
-        values.put("translation", word.getTranslation());
-        values.put("type", word.getType());
-        values.put("tid", word.getTid());
-        values.put("tname", word.getTname());
+        values.put("original", mark.getOriginal());
+        values.put("translation", mark.getTranslation());
+        values.put("type", mark.getType());
+        values.put("tid", mark.getTid());
+        values.put("tname", mark.getTname());
 
         // Returns the new row id, or -1 on failure; duplicates are not checked here.
-        long todo_id = db.insert(TABLE_BOOKMARKS, null, values);
-       return todo_id;
+        return db.insert(TABLE_BOOKMARKS, null, values);
     }
 
     public boolean removeMark(Context context, BookMark mark){
@@ -174,19 +173,19 @@ public class DBManager {
 
         onInit(context);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        boolean yes = false;
+        boolean marked = false;
         if(db.isOpen()){
             String query = "SELECT  count(*) FROM " + TABLE_BOOKMARKS+" where type=? and tid=? and tname=?";
             Cursor cursor = db.rawQuery(query, new String[]{type,tid,tname});
             if(cursor.moveToFirst()){
                 // Any count above zero counts as marked, so duplicates still read as true.
                 if(cursor.getLong(0)>0){
-                    yes = true;
+                    marked = true;
                 }
             }
             cursor.close();
         }
-        return yes;
+        return marked;
     }
 
 
