@@ -60,16 +60,13 @@ public class WordDetailAct extends BaseActivity implements View.OnClickListener 
         String pinyin = Utils.getPinYin(word.getName());
         // Throws on an empty name or an empty pinyin result; the first character becomes tname,
         // the key naming the per-letter table.
-        char ch = pinyin.charAt(0);
-        String tname =  String.valueOf(ch);
-        book.setTname(tname);
+        book.setTname(String.valueOf(pinyin.charAt(0)));
 
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.getSettings().setJavaScriptEnabled(true);
         if(ConnectityUtils.isNetworkConnected(this)){
-            String name = word.getName();
             // The word is appended to the URL as is, with no encoding.
-            webView.loadUrl(url+name);
+            webView.loadUrl(url + word.getName());
         }else{
             String content;
             if(type == 0){

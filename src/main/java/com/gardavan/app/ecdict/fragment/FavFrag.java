@@ -68,8 +68,7 @@ public class FavFrag extends Fragment   implements AdapterView.OnItemLongClickLi
 
 		@Override
 		protected List<BookMark> doInBackground(Void... params) {
-			List<BookMark> list = DBManager.getInstance().getBookMarks(getActivity());
-			return list;
+			return DBManager.getInstance().getBookMarks(getActivity());
 		}
 
 		@Override

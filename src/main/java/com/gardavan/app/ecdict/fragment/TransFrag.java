@@ -46,31 +46,31 @@ public class TransFrag extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mContentView = inflater.inflate(R.layout.fragment_trans, container, false);
+		View view = inflater.inflate(R.layout.fragment_trans, container, false);
 
-		final EditText input = (EditText) mContentView.findViewById(R.id.input);
-		trans = (TextView) mContentView.findViewById(R.id.trans);
-		mContentView.findViewById(R.id.btn_trans).setOnClickListener(new View.OnClickListener() {
+		final EditText input = (EditText) view.findViewById(R.id.input);
+		trans = (TextView) view.findViewById(R.id.trans);
+		view.findViewById(R.id.btn_trans).setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				hideSoftInput();
-				String trans = input.getText().toString();
+				String text = input.getText().toString();
 				// Empty input does nothing, and no request is sent.
-				if(!TextUtils.isEmpty(trans)){
+				if(!TextUtils.isEmpty(text)){
 					// Text detected as Chinese is sent as type 1 (zh-CN to en). Anything else is
 					// sent as type 2 (en to zh-CN).
-					if(Utils.isChinese(trans)){
+					if(Utils.isChinese(text)){
 						//向EN翻译
-						doTransTask(1, trans);						
+						doTransTask(1, text);						
 					}else{
 						//向ZH翻译
-						doTransTask(2, trans);	
+						doTransTask(2, text);	
 					}
 				}
 			}
 		});
-		return mContentView;
+		return view;
 	}
 	
 	 private void hideSoftInput() {
@@ -132,8 +132,7 @@ public class TransFrag extends Fragment {
 
 			@Override
 			protected String doInBackground(Void... params) {
-				String result = testPost(type, text);
-				return result;
+				return testPost(type, text);
 			}
 
 			@Override
